@@ -50,8 +50,9 @@ public class IvCalculatorTest {
     }
 
     @Test
-    public void levelArcRunsFromLevelOneToForty() {
+    public void levelArcRunsFromLevelOneToFortyThroughHalfLevels() {
         assertEquals(0f, new IvCalculator().calculatePercentage(1f), 1e-4);
+        assertEquals(5.908f, new IvCalculator().calculatePercentage(1.5f), 1e-3);
         assertEquals(100f, new IvCalculator().calculatePercentage(40f), 1e-4);
     }
 }

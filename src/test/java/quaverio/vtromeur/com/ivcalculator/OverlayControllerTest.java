@@ -106,13 +106,14 @@ public class OverlayControllerTest {
 
         PositionStore.setSelectedPokemonId(app, 25);
         MainActivity first = start();
-        bar(first, R.id.player_level_seekbar).setProgress(29);
         click(first, R.id.pokemon_CP_plus_btn);
         click(first, R.id.get_results_btn);
+        String cp = text(first, R.id.pokemon_cp_textview);
+        bar(first, R.id.player_level_seekbar).setProgress(29);
 
         MainActivity next = start();
         assertEquals("Pikachu", text(next, R.id.choose_pokemon_btn));
         assertEquals("Trainer level: 30", text(next, R.id.player_level_textview));
-        assertEquals(text(first, R.id.pokemon_cp_textview), text(next, R.id.pokemon_cp_textview));
+        assertEquals(cp, text(next, R.id.pokemon_cp_textview));
     }
 }

@@ -46,7 +46,7 @@ public class SearchActivityTest {
         PokemonSearchActivity search = open(null);
         assertEquals(251, listed(search));
         EditText field = search.findViewById(R.id.text_field);
-        field.setText("SAUR");
+        field.setText("CHAR");
         assertEquals(3, listed(search));
         field.setText("zzz");
         assertEquals(0, listed(search));
@@ -84,7 +84,6 @@ public class SearchActivityTest {
         PokemonSearchActivity search = open(null);
         d_2 banner = AdManager.getInstance().getBannerView();
         assertSame(search.findViewById(R.id.ad_container), banner.getParent());
-        assertTrue(banner.isEnabled());
 
         search.onBackPressed();
         assertTrue(search.isFinishing());

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.Date;
 
@@ -92,6 +93,14 @@ public class SearchActivityTest {
 
         PokemonSearchActivity next = open(null);
         assertSame(next.findViewById(R.id.ad_container), AdManager.getInstance().getBannerView().getParent());
+    }
+
+    @Test
+    public void destroyWithoutBackLeavesNoScreenRegisteredForAds() throws Exception {
+        Robolectric.buildActivity(PokemonSearchActivity.class).setup().destroy();
+        Field registered = AdManager.class.getDeclaredField("activity");
+        registered.setAccessible(true);
+        assertNull(registered.get(AdManager.getInstance()));
     }
 
     @Test

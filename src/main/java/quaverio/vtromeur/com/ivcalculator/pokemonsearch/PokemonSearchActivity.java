@@ -162,8 +162,9 @@ public class PokemonSearchActivity extends Activity implements AdapterView.OnIte
     protected void onDestroy() {
         super.onDestroy();
     
-        // Drops the static reference so the overlay does not outlive this activity.
+        // Drops the static reference and the ad registration so neither outlives this activity.
         setOverlay(null);
+        AdManager.getInstance().unregister(this);
     }
     
     public static void setOverlay(OverlayController overlay) {

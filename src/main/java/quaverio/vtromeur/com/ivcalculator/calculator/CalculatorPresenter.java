@@ -21,12 +21,12 @@ public class CalculatorPresenter {
     /**
      * Placeholder values used until setStats or loadLastPokemon supplies real ones.
      */
-    public CalculatorPresenter(CalculatorView view2) {
+    public CalculatorPresenter(CalculatorView view) {
         this.TRAINER_LEVEL = 20;
         this.POKEMON_LEVEL = 8.0f;
         this.POKEMON_CP = 1;
         this.POKEMON_HP = 1;
-        this.view = view2;
+        this.view = view;
         this.calculator = new IvCalculator();
     }
 

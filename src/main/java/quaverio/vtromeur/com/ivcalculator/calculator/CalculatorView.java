@@ -12,18 +12,18 @@ public interface CalculatorView {
     /**
      * Receives the calculateStats results in index order 0 to 3.
      */
-    void showEstimate(int i, int i2, int i3, int i4);
+    void showEstimate(int minCp, int maxCp, int minHp, int maxHp);
 
-    void showLevel(int i);
+    void showLevel(int stardust);
 
-    void showPercentage(float f);
+    void showPercentage(float percentage);
 
     void showPokemon(Pokemon pokemon);
 
     /**
      * Arguments are the lowest set, the highest set, then the average.
      */
-    void showResults(IvSet ivSet, IvSet ivSet2, IvFloatSet ivFloatSet);
+    void showResults(IvSet lowest, IvSet highest, IvFloatSet average);
 
-    void showStats(int i, float f, int i2, int i3);
+    void showStats(int trainerLevel, float pokemonLevel, int cp, int hp);
 }

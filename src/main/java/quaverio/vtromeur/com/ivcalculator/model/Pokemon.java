@@ -36,8 +36,8 @@ public class Pokemon {
         return this.name;
     }
 
-    public void setName(String name2) {
-        this.name = name2;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getType1() {

@@ -96,12 +96,12 @@ public class PokemonSearchActivity extends Activity implements AdapterView.OnIte
         searchField.setTypeface(CalibriTextView.getTypeface(this));
         searchField.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
                 //DO nothing
             }
     
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Do Nothing
             }
     
@@ -184,9 +184,9 @@ public class PokemonSearchActivity extends Activity implements AdapterView.OnIte
     }
     
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Must come before resetState, which sets the controller to null.
-        controller.onPokemonSelected(l);
+        controller.onPokemonSelected(id);
     
         resetState();
     }
@@ -231,25 +231,25 @@ public class PokemonSearchActivity extends Activity implements AdapterView.OnIte
         }
     
         @Override
-        public Object getItem(int i) {
-            return pokemons.get(i);
+        public Object getItem(int position) {
+            return pokemons.get(position);
         }
     
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // Ids must be numeric strings. This value reaches onItemClick as the selected id.
-            return Long.parseLong(pokemons.get(i).getId());
+            return Long.parseLong(pokemons.get(position).getId());
         }
     
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             ViewGroup itemView;
             // Reuses a recycled row when the list offers one.
             itemView = view == null ?
                     (ViewGroup) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.pokemon_search_result_row, viewGroup, false) :
                     (ViewGroup) view;
         
-            Pokemon pokemon = pokemons.get(i);
+            Pokemon pokemon = pokemons.get(position);
         
             ((TextView)itemView.findViewById(R.id.pokemon_name)).setText(pokemon.getName());
         

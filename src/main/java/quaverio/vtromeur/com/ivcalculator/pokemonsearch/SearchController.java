@@ -23,13 +23,13 @@ public class SearchController {
         this.filter = new SearchFilter(this);
     }
     
-    public void search(String s) {
-        filter.apply(s);
+    public void search(String text) {
+        filter.apply(text);
     }
     
-    public void onPokemonSelected(long i) {
+    public void onPokemonSelected(long id) {
         // The id is stored before finishing, so the next screen can read it.
-        PositionStore.setSelectedPokemonId(getContext(), (int) i);
+        PositionStore.setSelectedPokemonId(getContext(), (int) id);
     
         if(overlay != null) {
             overlay.resetAndShow();

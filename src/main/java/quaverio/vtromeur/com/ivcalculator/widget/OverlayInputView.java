@@ -196,17 +196,15 @@ public class OverlayInputView extends LinearLayout implements SeekBar.OnSeekBarC
 
     }
 
-    public void setNeededStardust(int everstone) {
-        stardustText.setText(String.format(getResources().getString(R.string.needed_stardust), everstone));
+    public void setNeededStardust(int stardust) {
+        stardustText.setText(String.format(getResources().getString(R.string.needed_stardust), stardust));
     }
 
-    public void setPokemonRanges(int maxCP, int minCP, int maxHP, int minHP) {
-        // The first argument is stored as the lower CP bound and the second as the upper. HP
-        // follows the same pattern.
-        cpMin = maxCP;
-        cpMax=minCP;
-        hpMin = maxHP;
-        hpMax = minHP;
+    public void setPokemonRanges(int minCP, int maxCP, int minHP, int maxHP) {
+        cpMin = minCP;
+        cpMax=maxCP;
+        hpMin = minHP;
+        hpMax = maxHP;
         cpRangeText.setText(String.valueOf(cpMin).concat(" - ").concat(String.valueOf(cpMax)));
         hpRangeText.setText(String.valueOf(hpMin).concat(" - ").concat(String.valueOf(hpMax)));
 
@@ -234,13 +232,13 @@ public class OverlayInputView extends LinearLayout implements SeekBar.OnSeekBarC
 
 
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
         if(listenerEnabled) {
             switch (seekBar.getId()) {
                 case R.id.player_level_seekbar:
 
-                    this.trainerLevel = trainerLevelMin + i ;
+                    this.trainerLevel = trainerLevelMin + progress ;
                     // The Pokémon level may go 1.5 above the trainer level. For example, trainer
                     // level 20 allows up to 21.5.
                     pokemonLevelMax = trainerLevel +1.5f;
@@ -253,18 +251,18 @@ public class OverlayInputView extends LinearLayout implements SeekBar.OnSeekBarC
                 case R.id.pokemon_level_seekbar:
                     // Each step is half a level. For example, progress 15 gives level 1 + 7.5 =
                     // 8.5.
-                    pokemonLevel=pokemonLevelMin+i/2f;
+                    pokemonLevel=pokemonLevelMin+progress/2f;
                     notifyValuesChanged();
                     container.reloadData();
                     notifyLevelChanged();
                     break;
                 case R.id.pokemon_CP_seekbar:
-                    cp = ( cpMin+i);
+                    cp = ( cpMin+progress);
                     cpText.setText(String.format(getResources().getString(R.string.pokemon_cp), cp));
                     notifyValuesChanged();
                     break;
                 case R.id.pokemon_HP_seekbar:
-                    hp = ( hpMin+ i);
+                    hp = ( hpMin+ progress);
                     hpText.setText(String.format(getResources().getString(R.string.pokemon_hp), hp));
                     notifyValuesChanged();
                     break;

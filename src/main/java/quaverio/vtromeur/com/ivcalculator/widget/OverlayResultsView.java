@@ -282,10 +282,10 @@ public class OverlayResultsView extends LinearLayout {
 
         // parseInt throws NumberFormatException for a non-numeric id. Ids up to 151 get g1 and all
         // others get g2.
-        int idgenres =Integer.parseInt(poke.id)<=151? R.drawable.g1: R.drawable.g2;
+        int generationBadgeId =Integer.parseInt(poke.id)<=151? R.drawable.g1: R.drawable.g2;
 
 
-        typeText.setCompoundDrawablesWithIntrinsicBounds(0,0,idgenres , 0);
+        typeText.setCompoundDrawablesWithIntrinsicBounds(0,0,generationBadgeId , 0);
 
 
         nameText.setTextColor(color2);

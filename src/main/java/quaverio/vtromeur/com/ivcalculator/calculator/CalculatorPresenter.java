@@ -78,7 +78,7 @@ public class CalculatorPresenter {
         if (this.pokemon != null) {
             // Uses whatever setStats stored last; if it was never called, the constructor defaults
             // apply.
-            ArrayList<IvSet> ivs = IvCalculator.calculateIvs(Integer.valueOf(this.pokemon.getId()).intValue(), this.POKEMON_LEVEL, this.POKEMON_CP, this.POKEMON_HP);
+            ArrayList<IvSet> ivs = IvCalculator.calculateIvs(Integer.parseInt(this.pokemon.getId()), this.POKEMON_LEVEL, this.POKEMON_CP, this.POKEMON_HP);
             // An empty result list gives a fresh IvSet for both ends, which reads as 0%.
             IvSet lowest = findLowest(ivs);
             IvSet highest = findHighest(ivs);

@@ -32,10 +32,10 @@ public class OverlayController extends LinearLayout implements CalculatorView {
         super(context);
         setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.overlay_controller, this, true);
-        chooseButton = (Button) findViewById(R.id.choose_pokemon_btn);
-        percentageText = (TextView) findViewById(R.id.level_percentage_textview);
-        inputView = (OverlayInputView) findViewById(R.id.input_view);
-        resultsView = (OverlayResultsView) findViewById(R.id.results_view);
+        chooseButton = findViewById(R.id.choose_pokemon_btn);
+        percentageText = findViewById(R.id.level_percentage_textview);
+        inputView = findViewById(R.id.input_view);
+        resultsView = findViewById(R.id.results_view);
         inputView.setContainer(this);
         resultsView.setContainer(this);
         presenter = new CalculatorPresenter(this);

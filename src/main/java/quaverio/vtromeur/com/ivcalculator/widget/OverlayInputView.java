@@ -87,16 +87,16 @@ public class OverlayInputView extends LinearLayout implements SeekBar.OnSeekBarC
 
     }
     private void bindViews() {
-        playerLevelText = (TextView) findViewById(R.id.player_level_textview);
-        cpText = (TextView) findViewById(R.id.pokemon_cp_textview);
-        stardustText = (TextView) findViewById(R.id.needed_stardust_textview);
-        hpText = (TextView) findViewById(R.id.pokemon_hp_textview);
-        cpRangeText = (TextView) findViewById(R.id.pokemon_cp_minmax_textview);
-        hpRangeText = (TextView) findViewById(R.id.pokemon_hp_minmax_textview);
-        playerLevelSeekBar = (SeekBarCompat) findViewById(R.id.player_level_seekbar);
-        pokemonLevelSeekBar = (SeekBarCompat) findViewById(R.id.pokemon_level_seekbar);
-        cpSeekBar = (SeekBarCompat) findViewById(R.id.pokemon_CP_seekbar);
-        hpSeekBar = (SeekBarCompat) findViewById(R.id.pokemon_HP_seekbar);
+        playerLevelText = findViewById(R.id.player_level_textview);
+        cpText = findViewById(R.id.pokemon_cp_textview);
+        stardustText = findViewById(R.id.needed_stardust_textview);
+        hpText = findViewById(R.id.pokemon_hp_textview);
+        cpRangeText = findViewById(R.id.pokemon_cp_minmax_textview);
+        hpRangeText = findViewById(R.id.pokemon_hp_minmax_textview);
+        playerLevelSeekBar = findViewById(R.id.player_level_seekbar);
+        pokemonLevelSeekBar = findViewById(R.id.pokemon_level_seekbar);
+        cpSeekBar = findViewById(R.id.pokemon_CP_seekbar);
+        hpSeekBar = findViewById(R.id.pokemon_HP_seekbar);
 
         // Bars count from 0, so each value is stored as an offset from its minimum. For example,
         // range 1..40 gives max 39, and level 20 gives progress 19. Progress is set before the

@@ -91,17 +91,17 @@ public class OverlayResultsView extends LinearLayout {
 
 
     private void bindViews() {
-        nameText = (TextView) findViewById(R.id.pokemon_name);
-        typeText = (TextView) findViewById(R.id.pokemon_type);
-        statsText = (TextView) findViewById(R.id.pokemon_stats);
+        nameText = findViewById(R.id.pokemon_name);
+        typeText = findViewById(R.id.pokemon_type);
+        statsText = findViewById(R.id.pokemon_stats);
         closeButton = findViewById(R.id.close_btn);
-        typeBadge = (ImageView) findViewById(R.id.pokemon_type_badge);
-        ratingBar = (SeekBar) findViewById(R.id.global_rating);
-        averageText = (TextView) findViewById(R.id.global_rating_average_percent);
-        minText = (TextView) findViewById(R.id.global_rating_min_percent);
-        maxText = (TextView) findViewById(R.id.global_rating_max_percent);
-        attRateText = (TextView) findViewById(R.id.pokemon_att_rate);
-        staRateText = (TextView) findViewById(R.id.pokemon_sta_rate);
+        typeBadge = findViewById(R.id.pokemon_type_badge);
+        ratingBar = findViewById(R.id.global_rating);
+        averageText = findViewById(R.id.global_rating_average_percent);
+        minText = findViewById(R.id.global_rating_min_percent);
+        maxText = findViewById(R.id.global_rating_max_percent);
+        attRateText = findViewById(R.id.pokemon_att_rate);
+        staRateText = findViewById(R.id.pokemon_sta_rate);
     }
 
     private void bindListeners() {
@@ -331,7 +331,7 @@ public class OverlayResultsView extends LinearLayout {
     }
 
     private void setStatsText(int att, int def, float sta) {
-        statsText.setText(String.format(getResources().getString(R.string.poke_stats),att,(int)(def)));
+        statsText.setText(String.format(getResources().getString(R.string.poke_stats),att,def));
     }
 
 
@@ -359,7 +359,7 @@ public class OverlayResultsView extends LinearLayout {
         // This assumes the bar's progress drawable is a LayerDrawable with an
         // android.R.id.progress layer. Any other drawable throws ClassCastException or
         // NullPointerException. Only the filled layer is tinted.
-        LayerDrawable progressDrawable = (LayerDrawable) ((SeekBar)ratingBar).getProgressDrawable();
+        LayerDrawable progressDrawable = (LayerDrawable) ratingBar.getProgressDrawable();
         progressDrawable.findDrawableByLayerId(android.R.id.progress).setColorFilter(color, PorterDuff.Mode.SRC_IN);
 
         // An all-zero mean is treated as no match. The toast is shown after the bar and texts have

@@ -42,11 +42,11 @@ public class IvCalculatorTest {
 
     @Test
     public void stardustByTierAndZeroAtTheTrainersCap() {
-        assertEquals(200, IvCalculator.calculateMaxCp(40, 2.5f));
-        assertEquals(400, IvCalculator.calculateMaxCp(40, 3f));
-        assertEquals(11000, IvCalculator.calculateMaxCp(40, 41f));
-        assertEquals(0, IvCalculator.calculateMaxCp(40, 41.5f));
-        assertEquals(0, IvCalculator.calculateMaxCp(20, 21.5f));
+        assertEquals(200, IvCalculator.calculateStardust(40, 2.5f));
+        assertEquals(400, IvCalculator.calculateStardust(40, 3f));
+        assertEquals(11000, IvCalculator.calculateStardust(40, 41f));
+        assertEquals(0, IvCalculator.calculateStardust(40, 41.5f));
+        assertEquals(0, IvCalculator.calculateStardust(20, 21.5f));
     }
 
     @Test

@@ -38,7 +38,7 @@ public class OverlayControllerTest {
 
     @Test
     public void barsAndButtonsUpdateTheInputs() {
-        PositionStore.setSelectedPokemonId(app, 25);
+        PreferencesStore.setSelectedPokemonId(app, 25);
         MainActivity main = start();
         assertEquals("Trainer level: 20", text(main, R.id.player_level_textview));
         assertEquals("162 - 211", text(main, R.id.pokemon_cp_minmax_textview));
@@ -64,8 +64,8 @@ public class OverlayControllerTest {
 
     @Test
     public void getResultsRatesThePokemon() {
-        PositionStore.setSelectedPokemonId(app, 1);
-        PositionStore.saveState(app, 20, 20f, 553, 81);
+        PreferencesStore.setSelectedPokemonId(app, 1);
+        PreferencesStore.saveState(app, 20, 20f, 553, 81);
         MainActivity main = start();
         click(main, R.id.get_results_btn);
 
@@ -90,7 +90,7 @@ public class OverlayControllerTest {
 
     @Test
     public void closeBringsTheInputPanelBack() {
-        PositionStore.setSelectedPokemonId(app, 1);
+        PreferencesStore.setSelectedPokemonId(app, 1);
         MainActivity main = start();
         click(main, R.id.get_results_btn);
         click(main, R.id.close_btn);
@@ -104,7 +104,7 @@ public class OverlayControllerTest {
         assertEquals(View.GONE, empty.findViewById(R.id.input_view).getVisibility());
         assertEquals(View.GONE, empty.findViewById(R.id.results_view).getVisibility());
 
-        PositionStore.setSelectedPokemonId(app, 25);
+        PreferencesStore.setSelectedPokemonId(app, 25);
         MainActivity first = start();
         click(first, R.id.pokemon_CP_plus_btn);
         click(first, R.id.get_results_btn);

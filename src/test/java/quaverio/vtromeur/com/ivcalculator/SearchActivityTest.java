@@ -63,7 +63,7 @@ public class SearchActivityTest {
         ListView list = search.findViewById(R.id.result_listview);
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, list.getAdapter().getItemId(0));
 
-        assertEquals(25, PositionStore.getSelectedPokemonId(app));
+        assertEquals(25, PreferencesStore.getSelectedPokemonId(app));
         assertEquals("Pikachu", choose.getText().toString());
         assertTrue(search.isFinishing());
     }
@@ -73,7 +73,7 @@ public class SearchActivityTest {
         open(null);
         assertEquals(app.getString(R.string.ad_warning), ShadowToast.getTextOfLatestToast());
         Calendar lastAd = Calendar.getInstance();
-        lastAd.setTime(PositionStore.getLastAdDate(app));
+        lastAd.setTime(PreferencesStore.getLastAdDate(app));
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), lastAd.get(Calendar.DAY_OF_YEAR));
 
         open(null);
@@ -105,12 +105,12 @@ public class SearchActivityTest {
 
     @Test
     public void storeDefaultsWhenNothingWasSaved() {
-        assertEquals(-1, PositionStore.getSelectedPokemonId(app));
-        float[] stats = PositionStore.getSavedStats(app);
+        assertEquals(-1, PreferencesStore.getSelectedPokemonId(app));
+        float[] stats = PreferencesStore.getSavedStats(app);
         assertEquals(20f, stats[0], 0f);
         assertEquals(8f, stats[1], 0f);
         assertEquals(1f, stats[2], 0f);
         assertEquals(1f, stats[3], 0f);
-        assertTrue(PositionStore.getLastAdDate(app).before(new Date(System.currentTimeMillis() - 86400000L)));
+        assertTrue(PreferencesStore.getLastAdDate(app).before(new Date(System.currentTimeMillis() - 86400000L)));
     }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.util.ArrayList;
 
 import quaverio.vtromeur.com.ivcalculator.PokemonRepository;
-import quaverio.vtromeur.com.ivcalculator.PositionStore;
+import quaverio.vtromeur.com.ivcalculator.PreferencesStore;
 import quaverio.vtromeur.com.ivcalculator.model.Pokemon;
 
 public class CalculatorPresenter {
@@ -31,12 +31,12 @@ public class CalculatorPresenter {
     }
 
     public void loadLastPokemon() {
-        int pokemonId = PositionStore.getSelectedPokemonId(getContext());
+        int pokemonId = PreferencesStore.getSelectedPokemonId(getContext());
         // -1 means nothing was selected, and the empty state is shown.
         if (pokemonId != -1) {
             // Read as int, float, int, int from indexes 0 to 3, so the array needs at least four
             // entries.
-            float[] stats = PositionStore.getSavedStats(getContext());
+            float[] stats = PreferencesStore.getSavedStats(getContext());
             // Runs before showStats so the Pokemon is on screen first. It also writes the id back
             // to the store.
             selectPokemon(pokemonId);
@@ -51,11 +51,11 @@ public class CalculatorPresenter {
         // are used without checks.
         this.pokemon = PokemonRepository.getInstance().findPokemon(String.valueOf(pokemonId));
         this.view.showPokemon(this.pokemon);
-        PositionStore.setSelectedPokemonId(getContext(), Integer.parseInt(this.pokemon.getId()));
+        PreferencesStore.setSelectedPokemonId(getContext(), Integer.parseInt(this.pokemon.getId()));
     }
 
     public void showCalculation() {
-        this.view.showLevel(IvCalculator.calculateMaxCp(this.TRAINER_LEVEL, this.POKEMON_LEVEL));
+        this.view.showStardust(IvCalculator.calculateStardust(this.TRAINER_LEVEL, this.POKEMON_LEVEL));
     }
 
     public Context getContext() {
@@ -132,10 +132,10 @@ public class CalculatorPresenter {
     }
 
     public void saveState() {
-        PositionStore.saveState(getContext(), this.TRAINER_LEVEL, this.POKEMON_LEVEL, this.POKEMON_CP, this.POKEMON_HP);
+        PreferencesStore.saveState(getContext(), this.TRAINER_LEVEL, this.POKEMON_LEVEL, this.POKEMON_CP, this.POKEMON_HP);
     }
 
     public void saveLevel(int level) {
-        PositionStore.saveTrainerLevel(getContext(), level);
+        PreferencesStore.saveTrainerLevel(getContext(), level);
     }
 }

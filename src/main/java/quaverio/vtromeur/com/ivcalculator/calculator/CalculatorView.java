@@ -14,7 +14,7 @@ public interface CalculatorView {
      */
     void showEstimate(int minCp, int maxCp, int minHp, int maxHp);
 
-    void showLevel(int stardust);
+    void showStardust(int stardust);
 
     void showPercentage(float percentage);
 

@@ -94,7 +94,7 @@ public class IvCalculator {
      * The stardust that the next power-up costs at that level, 0 at the highest level that the
      * trainer level allows.
      */
-    public static int calculateMaxCp(int trainerLevel, float pokemonLevel) {
+    public static int calculateStardust(int trainerLevel, float pokemonLevel) {
         if (pokemonLevel >= trainerLevel + 1.5f) {
             return 0;
         }

@@ -27,7 +27,7 @@ import java.util.List;
 import quaverio.vtromeur.com.ivcalculator.AdManager;
 import quaverio.vtromeur.com.ivcalculator.AdPolicy;
 import quaverio.vtromeur.com.ivcalculator.AppInitializer;
-import quaverio.vtromeur.com.ivcalculator.PositionStore;
+import quaverio.vtromeur.com.ivcalculator.PreferencesStore;
 import quaverio.vtromeur.com.ivcalculator.model.Pokemon;
 import quaverio.vtromeur.com.ivcalculator.widget.CalibriTextView;
 import quaverio.vtromeur.com.ivcalculator.widget.OverlayController;
@@ -59,7 +59,7 @@ public class PokemonSearchActivity extends Activity implements AdapterView.OnIte
                 @Override
                 public void b() {
                     // Only this callback acts: it records the ad, then shows the warning toast.
-                    PositionStore.recordAdShown(PokemonSearchActivity.this);
+                    PreferencesStore.recordAdShown(PokemonSearchActivity.this);
                     showAdWarning();
                 }
     
@@ -143,7 +143,7 @@ public class PokemonSearchActivity extends Activity implements AdapterView.OnIte
      * time zone.
      */
     private boolean isNewDay() {
-        Date lastAdDate    = PositionStore.getLastAdDate(this);
+        Date lastAdDate    = PreferencesStore.getLastAdDate(this);
         Calendar lastAd    = Calendar.getInstance();
         Calendar today     = Calendar.getInstance();
         

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.util.List;
 
-import quaverio.vtromeur.com.ivcalculator.PositionStore;
+import quaverio.vtromeur.com.ivcalculator.PreferencesStore;
 import quaverio.vtromeur.com.ivcalculator.model.Pokemon;
 import quaverio.vtromeur.com.ivcalculator.widget.OverlayController;
 
@@ -29,7 +29,7 @@ public class SearchController {
     
     public void onPokemonSelected(long id) {
         // The id is stored before finishing, so the next screen can read it.
-        PositionStore.setSelectedPokemonId(getContext(), (int) id);
+        PreferencesStore.setSelectedPokemonId(getContext(), (int) id);
     
         if(overlay != null) {
             overlay.resetAndShow();

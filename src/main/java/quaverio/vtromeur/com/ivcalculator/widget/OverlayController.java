@@ -64,7 +64,7 @@ public class OverlayController extends LinearLayout implements CalculatorView {
         presenter.showStats();
     }
 
-    public void selectStat(int trainerLevel) {
+    public void saveTrainerLevel(int trainerLevel) {
         presenter.saveLevel(trainerLevel);
     }
 
@@ -99,7 +99,7 @@ public class OverlayController extends LinearLayout implements CalculatorView {
     }
 
     @Override
-    public void showLevel(int stardust) {
+    public void showStardust(int stardust) {
         inputView.setNeededStardust(stardust);
     }
 

@@ -244,7 +244,7 @@ public class OverlayInputView extends LinearLayout implements SeekBar.OnSeekBarC
                     pokemonLevelMax = trainerLevel +1.5f;
                     playerLevelText.setText(String.format(getResources().getString(R.string.trainer_level), trainerLevel));
                     updatePokemonLevelRange(true);
-                    container.selectStat(trainerLevel);
+                    container.saveTrainerLevel(trainerLevel);
 
 
                     break;
@@ -305,7 +305,7 @@ public class OverlayInputView extends LinearLayout implements SeekBar.OnSeekBarC
     public void restoreValues(int trainerLevel,float pokemonLevel,int cp,int hp) {
 
         // The trainer bar is moved with callbacks off, so the ratio-keeping range update and
-        // selectStat do not overwrite the restored pokemonLevel. cp and hp are only stored here.
+        // saveTrainerLevel do not overwrite the restored pokemonLevel. cp and hp are only stored here.
         // Their bars move on the next setPokemonRanges, which clamps them into range.
         listenerEnabled=false;
         this.pokemonLevel=pokemonLevel;

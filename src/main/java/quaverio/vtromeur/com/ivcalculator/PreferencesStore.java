@@ -8,7 +8,7 @@ import java.util.Date;
 /**
  * Keeps the picked Pokémon, the last inputs and the day of the last ad in SharedPreferences.
  */
-public class PositionStore {
+public class PreferencesStore {
     private static final String PREFS = "position_store";
     private static final String POKEMON_ID = "pokemon_id";
     private static final String TRAINER_LEVEL = "trainer_level";
